@@ -40,13 +40,25 @@ final class AppHost {
         }
     }
 
+    /** The broadcast that schedules notice id with its text. */
+    static Intent notice(int id, String text) {
+        return new Intent("CakeMina_ScheduleNotice").putExtra("id", id).putExtra("notice_text", text);
+    }
+
+    /** NotificationService's OP_PUSH_MSG for key, with the text "text " + key. */
+    static Intent push(String key, long delay, int repeat) {
+        return new Intent(app(), NotificationService.class)
+                .putExtra("OP_CODE", NotificationService.Notification_OP_PUSH_MSG)
+                .putExtra("notify_msg", new NotificationMessage(key, "text " + key, delay, repeat));
+    }
+
     static void startService(Intent intent) {
         Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
     }
 
     /** The JSON that each callJSCommonFunc handed to the engine's evalString, in order. */
     static List<String> jsCalls() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         List<String> calls = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxJavascriptJavaBridge")) {
             calls.add(item.msg.replaceFirst("^callJSCommonFunc\\((.*)\\);$", "$1"));
@@ -60,7 +72,12 @@ final class AppHost {
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
+    }
+
+    /** Runs what is due on the main looper: broadcasts, posted tasks. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

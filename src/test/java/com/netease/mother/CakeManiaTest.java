@@ -10,9 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 
 import com.netease.ntunisdk.base.SdkMgr;
 
@@ -41,25 +39,19 @@ public class CakeManiaTest {
         controller.pause();
         AppHost.deliverStartedServices();
         assertTrue(app().getSharedPreferences("CakeMina_activity_in_bgrounrd", 0).getBoolean("value", false));
-        app().sendBroadcast(new Intent("CakeMina_ScheduleNotice").putExtra("id", 1).putExtra("notice_text", "a"));
-        AppHost.startService(push("b"));
-        AppHost.jsCalls();
+        app().sendBroadcast(AppHost.notice(1, "a"));
+        AppHost.startService(AppHost.push("b", 0, 0));
+        AppHost.idle();
         assertEquals(2, notifications.size());
 
         manager.cancelAll();
         controller.resume();
         AppHost.deliverStartedServices();
         assertEquals(false, app().getSharedPreferences("CakeMina_activity_in_bgrounrd", 0).getBoolean("value", true));
-        app().sendBroadcast(new Intent("CakeMina_ScheduleNotice").putExtra("id", 1).putExtra("notice_text", "a"));
-        AppHost.startService(push("b"));
-        AppHost.jsCalls();
+        app().sendBroadcast(AppHost.notice(1, "a"));
+        AppHost.startService(AppHost.push("b", 0, 0));
+        AppHost.idle();
         assertEquals(0, notifications.size());
-    }
-
-    static Intent push(String key) {
-        return new Intent(app(), NotificationService.class)
-                .putExtra("OP_CODE", NotificationService.Notification_OP_PUSH_MSG)
-                .putExtra("notify_msg", new NotificationMessage(key, "text " + key, 0, 0));
     }
 
     @Test

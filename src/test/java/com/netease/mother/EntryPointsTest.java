@@ -39,7 +39,7 @@ public class EntryPointsTest {
         app().sendBroadcast(new Intent(PushClientReceiver.ACTION_NEW_TOKEN).putExtra("token", "tok-42"));
         app().sendBroadcast(new Intent(PushClientReceiver.ACTION_NOTIFY_MESSAGE)
                 .putExtra("title", "Bakery").putExtra("msg", "Fresh cakes"));
-        AppHost.jsCalls();
+        AppHost.idle();
 
         assertEquals("onGetNewToken: tok-42", ShadowLog.getLogsForTag(CakePushClientReceiver.TAG).get(0).msg);
         List<Notification> shown = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE))

@@ -2,7 +2,6 @@ package com.netease.mother;
 
 import static com.netease.mother.AppHost.app;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -23,10 +22,6 @@ public class NotificationsTest {
     private final ShadowNotificationManager notifications = shadowOf(manager);
     private final SharedPreferences ids = app().getSharedPreferences("CakeMina_notify", 0);
 
-    private static Intent notice(int id, String text) {
-        return new Intent("CakeMina_ScheduleNotice").putExtra("id", id).putExtra("notice_text", text);
-    }
-
     private static Intent op(long code) {
         return new Intent(app(), NotificationService.class).putExtra("OP_CODE", code);
     }
@@ -36,8 +31,7 @@ public class NotificationsTest {
     }
 
     private static void push(String key, long delay, int repeat) {
-        AppHost.startService(op(NotificationService.Notification_OP_PUSH_MSG)
-                .putExtra("notify_msg", new NotificationMessage(key, "text " + key, delay, repeat)));
+        AppHost.startService(AppHost.push(key, delay, repeat));
     }
 
     @After
@@ -48,8 +42,8 @@ public class NotificationsTest {
     @Test
     public void scheduledNoticeDropsItsIdAndShowsOpeningCakeMania() {
         ids.edit().putString("PendingIDs", "3,7,").commit();
-        app().sendBroadcast(notice(3, "cakes are ready"));
-        AppHost.jsCalls();
+        app().sendBroadcast(AppHost.notice(3, "cakes are ready"));
+        AppHost.idle();
 
         assertEquals("7,", ids.getString("PendingIDs", null));
         Notification shown = notifications.getNotification(3);
@@ -62,8 +56,8 @@ public class NotificationsTest {
     public void scheduledNoticeInFrontOrUnderAnotherActionShowsNothing() {
         app().getSharedPreferences("CakeMina_activity_in_bgrounrd", 0).edit().putBoolean("value", false).commit();
         ids.edit().putString("PendingIDs", "3,7,").commit();
-        app().sendBroadcast(notice(7, "x"));
-        AppHost.jsCalls();
+        app().sendBroadcast(AppHost.notice(7, "x"));
+        AppHost.idle();
         assertEquals("3,", ids.getString("PendingIDs", null));
 
         new AlarmReceiver().onReceive(app(), new Intent("OtherAction").putExtra("id", 3));
