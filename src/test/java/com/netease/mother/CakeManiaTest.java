@@ -57,7 +57,7 @@ public class CakeManiaTest {
     @Test
     public void resourceIdsOfRJavaResolve() {
         Resources res = app().getResources();
-        assertEquals("蛋糕物语", res.getString(R.string.app_name));
+        assertEquals(NotificationService.notifyTitle, res.getString(R.string.app_name));
         assertEquals("com.netease.mother:drawable/icon", res.getResourceName(R.drawable.icon));
         assertNotNull(res.getDrawable(R.drawable.icon, null));
         assertEquals("com.netease.mother:xml/cake_provider_paths", res.getResourceName(R.xml.cake_provider_paths));

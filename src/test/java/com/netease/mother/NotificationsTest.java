@@ -47,7 +47,7 @@ public class NotificationsTest {
 
         assertEquals("7,", ids.getString("PendingIDs", null));
         Notification shown = notifications.getNotification(3);
-        assertEquals("蛋糕物语", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app().getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("cakes are ready", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(CakeMania.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
