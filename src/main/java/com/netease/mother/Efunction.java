@@ -55,6 +55,9 @@ public class Efunction {
     public String connect_hunter(String[] params) {
         String result = "1";
         try {
+            // An earlier socket is closed before it is replaced.
+            if (cake_ws != null)
+                cake_ws.close();
             cake_ws = new CakeWebSocket(new URI(params[0]));
             // connect() only starts the handshake in the background, so "0" means the attempt
             // started, not that the socket is open.

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +29,8 @@ public class NotificationService extends Service {
 	public static final long Notification_APP_STATUS_CHANGE=120;
 	
 	static List<NotificationMessage> mMessageList = new ArrayList<NotificationMessage>();
-	static HashMap<String,Timer> hash_map=new HashMap<String,Timer>();
+	// Timer threads remove their own entries, so every access goes through the map's lock.
+	static Map<String,Timer> hash_map=Collections.synchronizedMap(new HashMap<String,Timer>());
 	static String notifyTitle="蛋糕物语";
 	/**
 	 * 0 means background. Only then does showNotification post anything. Set through
@@ -101,8 +103,11 @@ public class NotificationService extends Service {
 							NotificationService.this.showNotification(msg,key);
 					}}, delay_time, period);
 				}
-				// Stored by key so that REMOVE_MSG or REMOVE_ALL can cancel it later.
-				hash_map.put(key, TM);
+				// Stored by key so that REMOVE_MSG or REMOVE_ALL can cancel it later. A timer
+				// already stored under the key is cancelled, as the new one replaces it.
+				Timer old=hash_map.put(key, TM);
+				if(old!=null)
+					old.cancel();
 			}
 			else
 			{
@@ -123,16 +128,19 @@ public class NotificationService extends Service {
 		else if(op_code==Notification_OP_REMOVE_ALL)
 		{
 			System.out.println("--op remove all--");
-			Iterator<Map.Entry<String, Timer>> iter = hash_map.entrySet().iterator(); 
-			while (iter.hasNext()) 
+			synchronized(hash_map)
 			{
-				Map.Entry<String, Timer> entry = iter.next(); 
-				String key = entry.getKey(); 
-				Timer timer=hash_map.get(key);
-				timer.cancel();
+				Iterator<Map.Entry<String, Timer>> iter = hash_map.entrySet().iterator(); 
+				while (iter.hasNext()) 
+				{
+					Map.Entry<String, Timer> entry = iter.next(); 
+					String key = entry.getKey(); 
+					Timer timer=hash_map.get(key);
+					timer.cancel();
+				}
+				// The map is cleared after the loop, not during it, so the entry iterator stays valid.
+				hash_map.clear();
 			}
-			// The map is cleared after the loop, not during it, so the entry iterator stays valid.
-			hash_map.clear();
 		}
 		else if(op_code==Notification_APP_STATUS_CHANGE)
 		{
@@ -151,11 +159,14 @@ public class NotificationService extends Service {
 	
 	public static void RemoveFinishTimer(String key)
 	{
-		Timer timer=hash_map.get(key);
-		if(timer!=null)
+		synchronized(hash_map)
 		{
-			timer.cancel();
-			hash_map.remove(key);
+			Timer timer=hash_map.get(key);
+			if(timer!=null)
+			{
+				timer.cancel();
+				hash_map.remove(key);
+			}
 		}
 	}
 	

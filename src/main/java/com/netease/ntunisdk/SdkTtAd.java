@@ -107,7 +107,7 @@ public class SdkTtAd extends SdkBase implements NewAdListener {
         // reading the label fails, the error is only logged.
         String appName = getPropStr("GAME_NAME");
         if (TextUtils.isEmpty(appName)) {
-            appName = "" + getPropStr("APP_NAME");
+            appName = getPropStr("APP_NAME");
         }
         if (TextUtils.isEmpty(appName)) {
             try {

@@ -2,6 +2,7 @@ package com.netease.mother;
 
 import static com.netease.mother.AppHost.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -78,6 +79,17 @@ public class NotificationsTest {
                 && notifications.getNotification("every second".hashCode()) != null);
         manager.cancel("every second".hashCode());
         AppHost.await(() -> notifications.getNotification("every second".hashCode()) != null);
+    }
+
+    @Test
+    public void pushingAKeyAgainCancelsItsEarlierTimer() throws Exception {
+        appStatus(0);
+        push("again", 50, 0);
+        push("again", 400, 0);
+        Thread.sleep(250);
+        AppHost.idle();
+        assertNull(notifications.getNotification("again".hashCode()));
+        AppHost.await(() -> notifications.getNotification("again".hashCode()) != null);
     }
 
     @Test

@@ -90,6 +90,7 @@ public class NetworkTimeoutRetryUtil {
                 isStation = linkedBlockingQueue.poll(baseModel.networkTimeout, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             }
 
             // On timeout or interrupt no token was taken, so the count is given back.
