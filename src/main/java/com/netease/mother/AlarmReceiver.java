@@ -10,9 +10,9 @@ import android.content.SharedPreferences;
 
 public class AlarmReceiver extends BroadcastReceiver {
 	private void send_notify(Context context, int id, String message) {
-		Intent intent = new Intent("android.intent.action.MAIN");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.setClass(context, CakeMania.class);
-		intent.addCategory("android.intent.category.LAUNCHER");
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
 		PendingIntent pintent = PendingIntent.getActivity(context, 0, intent, 0);
@@ -37,7 +37,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			int notice_id = intent.getExtras().getInt("id");
 			String notice_string = Integer.toString(notice_id);
 			
-			SharedPreferences prefs_ids = context.getSharedPreferences("CakeMina_notify", 0);
+			SharedPreferences prefs_ids = context.getSharedPreferences("CakeMina_notify", Context.MODE_PRIVATE);
 			String string_ids = prefs_ids.getString("PendingIDs", "");
 			// PendingIDs holds comma-separated ids with a trailing comma. For example, "3,7," with
 			// id 3 arriving is rewritten as "7,". Empty tokens, such as the one from an empty
@@ -53,7 +53,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			prefs_ids.edit().putString("PendingIDs", stringNew).commit();
 
 			// 仅当应用在后台运行时发通知
-			SharedPreferences prefs = context.getSharedPreferences("CakeMina_activity_in_bgrounrd", 0);
+			SharedPreferences prefs = context.getSharedPreferences("CakeMina_activity_in_bgrounrd", Context.MODE_PRIVATE);
 			// Defaults to true, so a notification is sent when this flag has never been written.
 			boolean enable = prefs.getBoolean("value", true);
 			if (enable) {

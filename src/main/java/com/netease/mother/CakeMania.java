@@ -55,7 +55,7 @@ public class CakeMania extends Cocos2dxActivity {
 
     /** Writes the flag that AlarmReceiver reads and sends NotificationService its status (0: background). */
     private void setInBackground(boolean inBackground) {
-        getSharedPreferences("CakeMina_activity_in_bgrounrd", 0).edit().putBoolean("value", inBackground).commit();
+        getSharedPreferences("CakeMina_activity_in_bgrounrd", MODE_PRIVATE).edit().putBoolean("value", inBackground).commit();
         Intent intent = new Intent(this, NotificationService.class);
         intent.putExtra("OP_CODE", NotificationService.Notification_APP_STATUS_CHANGE);
         intent.putExtra("app_status", inBackground ? 0 : 1);

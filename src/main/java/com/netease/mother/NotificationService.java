@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,13 +91,13 @@ public class NotificationService extends Service {
 					// is 1,000 ms.
 					long period=0;
 					if(repeat==1)
-						period=24*60*60*1000l;
+						period=DateUtils.DAY_IN_MILLIS;
 					else if(repeat==2)
-						period=60*60*1000l;
+						period=DateUtils.HOUR_IN_MILLIS;
 					else if(repeat==3)
-						period=60*1000l;
+						period=DateUtils.MINUTE_IN_MILLIS;
 					else if(repeat==4)
-						period=1000l;
+						period=DateUtils.SECOND_IN_MILLIS;
 					TM.schedule(new TimerTask(){
 						@Override
 						public void run() {
