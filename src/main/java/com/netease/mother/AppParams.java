@@ -46,8 +46,7 @@ public class AppParams {
 	 * 形式：字符串
 	 */
 	public static String getLocation() {
-		String nation = Locale.getDefault().getCountry();
-		return nation;
+		return Locale.getDefault().getCountry();
 	}
 	/**
 	 * app版本号	

@@ -29,8 +29,7 @@ public class Efunction {
         String[] params = ParseArgs(funcParams);
         Log.d("Efunction", "ScriptCall ok:" + methodName + ":"+funcParams+" \nparam_len:"+params.length);
         try {
-            Class params0[]={params.getClass()};
-            Method method = instance.getClass().getMethod(methodName, params0);
+            Method method = instance.getClass().getMethod(methodName, params.getClass());
 
             result = (String) method.invoke(instance, new Object[]{params});
         } catch (Exception e) {

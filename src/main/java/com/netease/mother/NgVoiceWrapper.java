@@ -154,7 +154,6 @@ public class NgVoiceWrapper {
            } else if ("onDownloadFinish".equals(funId)) {
                JSONObject fr = res.optJSONObject("result");
                if (fr.optBoolean("success")) {
-                   String key = fr.optString("key");
                    String voiceFilePath = fr.optString("voiceFilePath");
                    // Plays the downloaded file. A failed download is still acknowledged, but no
                    // callback is sent.

@@ -135,9 +135,7 @@ public class NotificationService extends Service {
 				while (iter.hasNext()) 
 				{
 					Map.Entry<String, Timer> entry = iter.next(); 
-					String key = entry.getKey(); 
-					Timer timer=hash_map.get(key);
-					timer.cancel();
+					entry.getValue().cancel();
 				}
 				// The map is cleared after the loop, not during it, so the entry iterator stays valid.
 				hash_map.clear();
@@ -188,8 +186,7 @@ public class NotificationService extends Service {
 				.setSmallIcon(R.drawable.icon)
 				.setWhen(System.currentTimeMillis())
 				.build();
-			String servicename=Context.NOTIFICATION_SERVICE;
-			NotificationManager mNotificationManager = (NotificationManager)getSystemService(servicename);
+			NotificationManager mNotificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
 			// Uses the key's hashCode as the notification id, so posting the same key again
 			// replaces the earlier notification.
 			mNotificationManager.notify(key.hashCode(), nt);

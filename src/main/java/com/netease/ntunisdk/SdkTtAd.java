@@ -111,8 +111,7 @@ public class SdkTtAd extends SdkBase implements NewAdListener {
         }
         if (TextUtils.isEmpty(appName)) {
             try {
-                int id_app_name = myCtx.getApplicationInfo().labelRes;
-                appName = "" + myCtx.getString(id_app_name);
+                appName = myCtx.getString(myCtx.getApplicationInfo().labelRes);
             } catch (Exception e) {
                 UniSdkUtils.e(TAG, "fail to get application label string");
             }

@@ -15,24 +15,15 @@ public class UniBaseUtil {
      * and return its reply unchecked.
      */
     public static String getTransId() {
-        String sRet;
-        String content = "{\"methodId\":\"getTransId\"}";
-        sRet = ModulesManager.getInst().extendFunc("orbit3.4.6", "deviceInfo", content);
-        return sRet;
+        return ModulesManager.getInst().extendFunc("orbit3.4.6", "deviceInfo", "{\"methodId\":\"getTransId\"}");
     }
 
     public static String getNetworkInfoJson() {
-        String sRet;
-        String content = "{\"methodId\":\"getNetworkInfoJson\"}";
-        sRet = ModulesManager.getInst().extendFunc("orbit3.4.6", "deviceInfo", content);
-        return sRet;
+        return ModulesManager.getInst().extendFunc("orbit3.4.6", "deviceInfo", "{\"methodId\":\"getNetworkInfoJson\"}");
     }
 
     public static String getNetworkType() {
-        String sRet;
-        String content = "{\"methodId\":\"getNetworkType\"}";
-        sRet = ModulesManager.getInst().extendFunc("orbit3.4.6", "deviceInfo", content);
-        return sRet;
+        return ModulesManager.getInst().extendFunc("orbit3.4.6", "deviceInfo", "{\"methodId\":\"getNetworkType\"}");
     }
 
     /**
