@@ -82,23 +82,23 @@ public class NetworkTimeoutRetryUtil {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LinkedBlockingQueue<Byte> linkedBlockingQueue = baseModel.wifionly ? wifiOnlyQueue : normalQueue;
             AtomicInteger atomicInteger = baseModel.wifionly ? wifiOnlyCnt : normalCnt;
-            Byte isStation = null;
+            Byte token = null;
             try {
                 // The thread is counted before it waits, so a release during the wait offers a
                 // token for it.
                 atomicInteger.incrementAndGet();
-                isStation = linkedBlockingQueue.poll(baseModel.networkTimeout, TimeUnit.MILLISECONDS);
+                token = linkedBlockingQueue.poll(baseModel.networkTimeout, TimeUnit.MILLISECONDS);
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 Thread.currentThread().interrupt();
             }
 
             // On timeout or interrupt no token was taken, so the count is given back.
-            if (null == isStation) {
+            if (null == token) {
                 atomicInteger.decrementAndGet();
             }
 
-            result = isStation != null;
+            result = token != null;
         }
 
         return result;

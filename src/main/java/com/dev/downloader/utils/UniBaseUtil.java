@@ -43,7 +43,7 @@ public class UniBaseUtil {
             reportInfo.transid = UniBaseUtil.getTransId();
             reportInfo.udid = ModulesManager.getInst().extendFunc("orbit3.4.6", "deviceInfo", "{\"methodId\":\"getUDID\"}");
             reportInfo.network_isp = "LawNotPermitted";
-        } catch (Exception ui) {
+        } catch (Exception e) {
 
         }
 

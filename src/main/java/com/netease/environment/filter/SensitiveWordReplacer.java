@@ -49,14 +49,14 @@ public class SensitiveWordReplacer {
                 // Indexed by char of content, not by code point.
                 int[] flags = new int[content_length];
                 List<String> filterWords = new ArrayList<>();
-                boolean flag = false;
+                boolean patternMatched = false;
                 // Mark every char of the content covered by a match of any pattern
                 for (Map.Entry<String, RegexPattern> entry : patternMap.entrySet()) {
                     String key = entry.getKey();
                     RegexPattern pattern = entry.getValue();
                     RegexMatcher matcher = pattern.matcher(content);
                     while (matcher.find()) {
-                        flag = true;
+                        patternMatched = true;
                         int start = matcher.start();
                         int end = matcher.end();
                         String match_word = matcher.group();
@@ -73,14 +73,14 @@ public class SensitiveWordReplacer {
                         }
                     }
                     // Each pattern key is listed at most once, however many times it matched.
-                    if (flag) {
+                    if (patternMatched) {
                         filterWords.add(key);
-                        flag = false;
+                        patternMatched = false;
                     }
                 }
                 // Rebuild the original text code point by code point, replacing each masked run once
                 StringBuilder res = new StringBuilder();
-                boolean temp = false;
+                boolean previousMasked = false;
                 int[] match_flags = new int[contentCharLength];
                 int cur = 0;
                 int origin_cur = 0;
@@ -99,16 +99,16 @@ public class SensitiveWordReplacer {
                     int origin_codePoint = Character.codePointAt(originContent, origin_cur);
                     int origin_charCount = Character.charCount(origin_codePoint);
                     if (match_flags[i] == 1) {
-                        // temp is true when the previous code point was masked. A run of adjacent
-                        // masked code points, even from different patterns, gets one replace
-                        // string: "abXYc" with XY masked becomes "ab" + replace string + "c".
-                        if (!temp)
+                        // previousMasked is true when the previous code point was masked. A run
+                        // of adjacent masked code points, even from different patterns, gets one
+                        // replace string: "abXYc" with XY masked becomes "ab" + replace string + "c".
+                        if (!previousMasked)
                             res.append(SdkConfig.getReplaceString());
                     } else {
                         res.append(String.valueOf(Arrays.copyOfRange(origin_char_arrays, origin_cur, origin_cur + origin_charCount)));
                     }
                     origin_cur += origin_charCount;
-                    temp = match_flags[i] != 0;
+                    previousMasked = match_flags[i] != 0;
                 }
                 String result_content = res.toString();
                 // Output equal to the input means nothing was masked.
